@@ -634,13 +634,13 @@ public static String  _camicon_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.Log("linked: "+BA.ObjectToString(_linked));
 anywheresoftware.b4a.keywords.Common.Log("caminit: "+BA.ObjectToString(mostCurrent._camex.IsInitialized()));
 // Shooting requires a linked Dropbox account; otherwise the click starts linking. _wip blocks a
-// second start while a shot is in progress. The picture is taken at once, without the countdown.
+// second start while a shot is in progress. timer1 counts down and then takes the picture.
 if (_linked==anywheresoftware.b4a.keywords.Common.True) { 
 if (mostCurrent._camex.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _wip!=anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._lblstatus.setText((Object)(""));
 _wip = anywheresoftware.b4a.keywords.Common.True;
 _hide_control();
-_takepic();
+mostCurrent._timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
  };
  }else {
 _link_dropbox();

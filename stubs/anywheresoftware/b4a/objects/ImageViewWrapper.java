@@ -1,0 +1,10 @@
+// Replaces the B4A runtime's ImageViewWrapper.
+package anywheresoftware.b4a.objects;
+
+import android.widget.ImageView;
+
+public class ImageViewWrapper extends ViewWrapper<ImageView> {
+	public void setBitmap(android.graphics.Bitmap bitmap) {
+		getObject().setImageBitmap(bitmap);
+	}
+}
