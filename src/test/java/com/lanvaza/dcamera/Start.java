@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,7 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The app's start, with Robolectric as its host: mvn -q test -Dtest=Start -Dtaps="view back yes no ...".
- * Starts main, taps what -Dtaps names two seconds apart, then prints the screen and the toasts shown.
+ * Starts main, taps what -Dtaps names two seconds apart, then prints the screen, the activities started
+ * and the toasts shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Start.CameraWithEffects.class)
@@ -162,15 +164,21 @@ public class Start {
 					super.println(line);
 			}
 		};
-		main a = launch().get();
+		ActivityController<main> controller = launch();
+		main a = controller.get();
 		String taps = System.getProperty("taps", "").trim();
 		taps(a, taps.isEmpty() ? new String[0] : taps.split("\\s+"));
 		run(6000);
+		if (a.isFinishing())
+			controller.pause().stop().destroy();
 		System.out.println("== screen" + (a.isFinishing() ? " (main has finished)" : "") + " ==");
 		print(a, a.getWindow().getDecorView());
 		for (Dialog d : ShadowDialog.getShownDialogs())
 			if (d.isShowing())
 				print(a, d.getWindow().getDecorView());
+		System.out.println("== activities started ==");
+		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;)
+			System.out.println(i.getAction() + " " + i.getDataString());
 		System.out.println("== toasts ==");
 		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
 			System.out.println(ReflectionHelpers.getField(Shadow.extract(t), "text").toString());
