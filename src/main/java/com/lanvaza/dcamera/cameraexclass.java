@@ -31,7 +31,7 @@ public Camera _cam = null;
 public Camera.Parameters _parameters = null;
 public SurfaceView _preview = null;
 public boolean IsInitialized() {
-return ba != null;
+return _cam != null;
 }
 public String  _initialize(BA _ba,anywheresoftware.b4a.objects.PanelWrapper _panel,boolean _frontcamera,Object _targetmodule,String _eventname) throws Exception{
 ba = _ba;

@@ -575,7 +575,7 @@ _d = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.key
 _t = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _fname = _d+_t;
 anywheresoftware.b4a.keywords.Common.Log(_fname);
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Picturs")==anywheresoftware.b4a.keywords.Common.True) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures")==anywheresoftware.b4a.keywords.Common.True) { 
  }else {
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures");
  };
@@ -676,8 +676,8 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview1.getObject()),(int) (mostCurrent._activity.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160))),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
 mostCurrent._adview1.LoadAd();
  };
-// camicon is placed directly above the banner's top edge.
-mostCurrent._camicon.setTop((int) (mostCurrent._adview1.getTop()-mostCurrent._camicon.getHeight()));
+// camicon is placed directly above the banner's place, which is kept free even without the banner.
+mostCurrent._camicon.setTop((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-mostCurrent._camicon.getHeight()));
 return "";
 }
 /**

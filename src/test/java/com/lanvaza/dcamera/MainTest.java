@@ -98,6 +98,7 @@ public class MainTest {
 		new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "NoAD").createNewFile();
 		launch();
 		assertNull(a._adview1.getObject().getParent());
+		assertTrue(a._camicon.getTop() >= 0);
 		Start.taps(a, "back", "yes");
 		assertTrue(a.isFinishing());
 		assertFalse(logged("Interstitial AD Opened"));
@@ -153,6 +154,9 @@ public class MainTest {
 		controller.resume();
 		Start.run(100);
 		toasted("Cannot open camera.");
+		tap("camicon", 1);
+		Start.run(4000);
+		assertTrue(v("camicon").isShown());
 	}
 
 	@Test
