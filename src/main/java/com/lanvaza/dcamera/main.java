@@ -368,13 +368,13 @@ vis = vis | (main.mostCurrent != null);
 return vis;}
 public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
-mostCurrent._timer1.Initialize(processBA,"timer1",(long)(1000));
+mostCurrent._timer1.Initialize(processBA,"timer1",1000);
 // The interval is read only once, here. Activity globals have already run, so with the default
 // _snapinterval of 2, timer2 fires every 1000 ms. Changing _snapinterval later does not change
 // this timer.
-mostCurrent._timer2.Initialize(processBA,"timer2",(long)(_snapinterval*500));
-mostCurrent._timer3.Initialize(processBA,"timer3",(long)(8000));
-mostCurrent._logodisplaytimer.Initialize(processBA,"LogoDisplaytimer",(long)(3000));
+mostCurrent._timer2.Initialize(processBA,"timer2",_snapinterval*500);
+mostCurrent._timer3.Initialize(processBA,"timer3",8000);
+mostCurrent._logodisplaytimer.Initialize(processBA,"LogoDisplaytimer",3000);
 // Runs only on the first create in the process: analytics and Dropbox are set up, and the logo is
 // shown until LogoDisplaytimer hides it after 3 seconds.
 if (_firsttime) { 
@@ -441,24 +441,24 @@ _clicksound();
 // not in this list leaves _countvalue unchanged.
 switch (BA.switchObjectToInt(mostCurrent._btncounttime.getText(),"3 Sec","5 Sec","10 Sec","15 Sec","20 Sec")) {
 case 0: {
-mostCurrent._btncounttime.setText((Object)("5 Sec"));
-_countvalue = (int) (5);
+mostCurrent._btncounttime.setText("5 Sec");
+_countvalue = 5;
  break; }
 case 1: {
-mostCurrent._btncounttime.setText((Object)("10 Sec"));
-_countvalue = (int) (10);
+mostCurrent._btncounttime.setText("10 Sec");
+_countvalue = 10;
  break; }
 case 2: {
-mostCurrent._btncounttime.setText((Object)("15 Sec"));
-_countvalue = (int) (15);
+mostCurrent._btncounttime.setText("15 Sec");
+_countvalue = 15;
  break; }
 case 3: {
-mostCurrent._btncounttime.setText((Object)("20 Sec"));
-_countvalue = (int) (20);
+mostCurrent._btncounttime.setText("20 Sec");
+_countvalue = 20;
  break; }
 case 4: {
-mostCurrent._btncounttime.setText((Object)("3 Sec"));
-_countvalue = (int) (3);
+mostCurrent._btncounttime.setText("3 Sec");
+_countvalue = 3;
  break; }
 }
 ;
@@ -492,7 +492,7 @@ String _mode = "";
 _clicksound();
 _dist = mostCurrent._camex._getfocusdistances();
 // Expects at least three focus distances. The values are only logged.
-anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_dist[(int) (0)])+", "+BA.NumberToString(_dist[(int) (1)])+", "+BA.NumberToString(_dist[(int) (2)]));
+anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_dist[0])+", "+BA.NumberToString(_dist[1])+", "+BA.NumberToString(_dist[2]));
 _l = new anywheresoftware.b4a.objects.collections.List();
 _l = mostCurrent._camex._getsupportedflashmodes();
 if (_l.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
@@ -516,15 +516,15 @@ com.lanvaza.dcamera.cameraexclass._camerasize _c = null;
 _clicksound();
 _currentsizes = mostCurrent._camex._getsupportedpicturessizes();
 _currentsize = mostCurrent._camex._getpicturesize();
-_li = (int) (0);
+_li = 0;
 // Find the current size, then step to the next one, wrapping around.
 while (_li<=_currentsizes.length-1 && (_currentsizes[_li].Width!=_currentsize.Width || _currentsizes[_li].Height!=_currentsize.Height)) {
-_li = (int) (_li+1);
+_li = _li+1;
  };
 // With 4 sizes and the current one at index 3, _li becomes 4 and 4 % 4 picks index 0. If the
 // current size is not found, the loop stops at 4, so 5 % 4 picks index 1.
-_li = (int) (_li+1);
-_c = _currentsizes[(int) (_li%_currentsizes.length)];
+_li = _li+1;
+_c = _currentsizes[_li%_currentsizes.length];
 mostCurrent._camex._setpicturesize(_c.Width,_c.Height);
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.NumberToString(_c.Width)+"x"+BA.NumberToString(_c.Height),anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._camex._commitparameters();
@@ -535,24 +535,24 @@ _clicksound();
 // Same cycle for burst size: 1, 2, 3, 4, 5, then back to 1 photo.
 switch (BA.switchObjectToInt(mostCurrent._btnsnap.getText(),"1 Snap","2 Snap","3 Snap","4 Snap","5 Snap")) {
 case 0: {
-mostCurrent._btnsnap.setText((Object)("2 Snap"));
-_snaptotal = (int) (2);
+mostCurrent._btnsnap.setText("2 Snap");
+_snaptotal = 2;
  break; }
 case 1: {
-mostCurrent._btnsnap.setText((Object)("3 Snap"));
-_snaptotal = (int) (3);
+mostCurrent._btnsnap.setText("3 Snap");
+_snaptotal = 3;
  break; }
 case 2: {
-mostCurrent._btnsnap.setText((Object)("4 Snap"));
-_snaptotal = (int) (4);
+mostCurrent._btnsnap.setText("4 Snap");
+_snaptotal = 4;
  break; }
 case 3: {
-mostCurrent._btnsnap.setText((Object)("5 Snap"));
-_snaptotal = (int) (5);
+mostCurrent._btnsnap.setText("5 Snap");
+_snaptotal = 5;
  break; }
 case 4: {
-mostCurrent._btnsnap.setText((Object)("1 Snap"));
-_snaptotal = (int) (1);
+mostCurrent._btnsnap.setText("1 Snap");
+_snaptotal = 1;
  break; }
 }
 ;
@@ -591,22 +591,22 @@ _phone = new anywheresoftware.b4a.phone.Phone();
 _intent = new anywheresoftware.b4a.objects.IntentWrapper();
 // Let the media scanner add the new photo to the gallery.
 _intent.Initialize("android.intent.action.MEDIA_SCANNER_SCAN_FILE","file://"+anywheresoftware.b4a.keywords.Common.File.Combine(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_filename));
-_phone.SendBroadcastIntent((android.content.Intent)(_intent.getObject()));
-mostCurrent._imageview1.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_filename).getObject()));
+_phone.SendBroadcastIntent(_intent.getObject());
+mostCurrent._imageview1.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_filename).getObject());
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Saving photo into dropbox & gallery...",anywheresoftware.b4a.keywords.Common.False);
 _upload();
 // Counts finished shots in a burst. With _snaptotal 3, the first two photos take this branch and
 // show "1 / 3" and "2 / 3". The third takes the else branch, shows "3 / 3", resets _snapno to 0
 // and stops timer2.
 if (_snapno+1<_snaptotal) { 
-_snapno = (int) (_snapno+1);
+_snapno = _snapno+1;
 mostCurrent._timer2.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 mostCurrent._lblsnapno.setVisible(anywheresoftware.b4a.keywords.Common.True);
-mostCurrent._lblsnapno.setText((Object)("Taking Photo "+BA.NumberToString(_snapno)+" / "+BA.NumberToString(_snaptotal)));
+mostCurrent._lblsnapno.setText("Taking Photo "+BA.NumberToString(_snapno)+" / "+BA.NumberToString(_snaptotal));
  }else {
-_snapno = (int) (_snapno+1);
-mostCurrent._lblsnapno.setText((Object)("Taking Photo "+BA.NumberToString(_snapno)+" / "+BA.NumberToString(_snaptotal)));
-_snapno = (int) (0);
+_snapno = _snapno+1;
+mostCurrent._lblsnapno.setText("Taking Photo "+BA.NumberToString(_snapno)+" / "+BA.NumberToString(_snaptotal));
+_snapno = 0;
 mostCurrent._timer2.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 // Keeps the final "n / n" label on screen for about a second before it is hidden.
 _wait();
@@ -637,7 +637,7 @@ anywheresoftware.b4a.keywords.Common.Log("caminit: "+BA.ObjectToString(mostCurre
 // second start while a shot is in progress. timer1 counts down and then takes the picture.
 if (_linked==anywheresoftware.b4a.keywords.Common.True) { 
 if (mostCurrent._camex.IsInitialized()==anywheresoftware.b4a.keywords.Common.True && _wip!=anywheresoftware.b4a.keywords.Common.True) { 
-mostCurrent._lblstatus.setText((Object)(""));
+mostCurrent._lblstatus.setText("");
 _wip = anywheresoftware.b4a.keywords.Common.True;
 _hide_control();
 mostCurrent._timer1.setEnabled(anywheresoftware.b4a.keywords.Common.True);
@@ -660,7 +660,7 @@ return "";
  */
 public static String  _clicksound() throws Exception{
 mostCurrent._beep.Release();
-mostCurrent._beep.Initialize((int) (50),(int) (2500));
+mostCurrent._beep.Initialize(50,2500);
 mostCurrent._beep.Beep();
 return "";
 }
@@ -673,11 +673,11 @@ public static String  _displayad() throws Exception{
 mostCurrent._adview1.Initialize(mostCurrent.activityBA,"Ad","YOUR_ADMOB_BANNER_UNIT_ID");
 if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirDefaultExternal(),"NoAD")==anywheresoftware.b4a.keywords.Common.False) { 
 // Banner centered horizontally at the bottom of the screen.
-mostCurrent._activity.AddView((android.view.View)(mostCurrent._adview1.getObject()),(int) (mostCurrent._activity.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (160))),(int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (320)),anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50)));
+mostCurrent._activity.AddView(mostCurrent._adview1.getObject(),(int) (mostCurrent._activity.getWidth()/(double)2-anywheresoftware.b4a.keywords.Common.DipToCurrent(160)),anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(50),anywheresoftware.b4a.keywords.Common.DipToCurrent(320),anywheresoftware.b4a.keywords.Common.DipToCurrent(50));
 mostCurrent._adview1.LoadAd();
  };
 // camicon is placed directly above the banner's place, which is kept free even without the banner.
-mostCurrent._camicon.setTop((int) (anywheresoftware.b4a.keywords.Common.PerYToCurrent((float) (100),mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (50))-mostCurrent._camicon.getHeight()));
+mostCurrent._camicon.setTop(anywheresoftware.b4a.keywords.Common.PerYToCurrent(100,mostCurrent.activityBA)-anywheresoftware.b4a.keywords.Common.DipToCurrent(50)-mostCurrent._camicon.getHeight());
 return "";
 }
 /**
@@ -692,11 +692,11 @@ mostCurrent._btnsnap = new anywheresoftware.b4a.objects.ButtonWrapper();
 mostCurrent._timer1 = new anywheresoftware.b4a.objects.Timer();
 mostCurrent._timer2 = new anywheresoftware.b4a.objects.Timer();
 mostCurrent._timer3 = new anywheresoftware.b4a.objects.Timer();
-_countdown = (int) (0);
-_countvalue = (int) (3);
-_snaptotal = (int) (1);
-_snapinterval = (int) (2);
-_snapno = (int) (0);
+_countdown = 0;
+_countvalue = 3;
+_snaptotal = 1;
+_snapinterval = 2;
+_snapno = 0;
 mostCurrent._lblcountdown = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._lblsnapno = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._camicon = new anywheresoftware.b4a.objects.ImageViewWrapper();
@@ -750,7 +750,7 @@ return "";
 }
 public static String  _lblcountdown_click() throws Exception{
 _clicksound();
-_countdown = (int) (0);
+_countdown = 0;
 mostCurrent._lblcountdown.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _show_control();
@@ -812,7 +812,7 @@ return "";
 public static String  _playnote() throws Exception{
 mostCurrent._mp.Initialize();
 mostCurrent._mp.Load(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),_mp3);
-mostCurrent._mp.setPosition((int) (0));
+mostCurrent._mp.setPosition(0);
 mostCurrent._mp.Play();
 return "";
 }
@@ -877,15 +877,15 @@ return "";
 public static String  _timer1_tick() throws Exception{
 if (_speechwip!=anywheresoftware.b4a.keywords.Common.True) { 
 mostCurrent._lblcountdown.setVisible(anywheresoftware.b4a.keywords.Common.True);
-_countdown = (int) (_countdown+1);
-mostCurrent._lblcountdown.setText((Object)((_countvalue+1-_countdown)));
+_countdown = _countdown+1;
+mostCurrent._lblcountdown.setText(_countvalue+1-_countdown);
 // Each remaining second has its own spoken asset, e.g. "3.mp3".
-if ((double)(Double.parseDouble(mostCurrent._lblcountdown.getText()))>0) { 
+if (Double.parseDouble(mostCurrent._lblcountdown.getText())>0) { 
 _mp3 = mostCurrent._lblcountdown.getText()+".mp3";
 _playnote();
  };
 if (_countdown==_countvalue+1) { 
-_countdown = (int) (0);
+_countdown = 0;
 mostCurrent._lblcountdown.setVisible(anywheresoftware.b4a.keywords.Common.False);
 mostCurrent._timer1.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _takepic();
@@ -898,7 +898,7 @@ _takepic();
 return "";
 }
 public static String  _timer3_tick() throws Exception{
-mostCurrent._lblstatus.setText((Object)(""));
+mostCurrent._lblstatus.setText("");
 mostCurrent._timer3.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 return "";
 }
@@ -914,14 +914,14 @@ return "";
  */
 public static String  _upload() throws Exception{
 _manager.UploadFile(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),_filename,"/",_fname+".jpg");
-mostCurrent._lblstatus.setText((Object)("Uploading to Dropbox : /App/D-Camera/"+_fname+".jpg"));
+mostCurrent._lblstatus.setText("Uploading to Dropbox : /App/D-Camera/"+_fname+".jpg");
 mostCurrent._timer3.setEnabled(anywheresoftware.b4a.keywords.Common.True);
 return "";
 }
 public static String  _wait() throws Exception{
 long _now = 0L;
 // Blocks for about one second while still processing pending events.
-_now = (long) (anywheresoftware.b4a.keywords.Common.DateTime.getNow()+1000);
+_now = anywheresoftware.b4a.keywords.Common.DateTime.getNow()+1000;
 while (anywheresoftware.b4a.keywords.Common.DateTime.getNow()<_now) {
 anywheresoftware.b4a.keywords.Common.DoEvents();
  }
