@@ -362,9 +362,8 @@ public class main extends Activity implements B4AActivity{
  * True from the time onCreate or onResume sets mostCurrent until onPause clears it.
  */
 public static boolean isAnyActivityVisible() {
-    boolean vis = false;
-vis = vis | (main.mostCurrent != null);
-return vis;}
+    return main.mostCurrent != null;
+}
 public static String _activity_create(boolean _firsttime) throws Exception{
 mostCurrent._activity.LoadLayout("1",mostCurrent.activityBA);
 mostCurrent._timer1.Initialize(processBA,"timer1",1000);
@@ -392,7 +391,6 @@ return "";
 public static boolean  _activity_keypress(int _keycode) throws Exception{
 int _res = 0;
 if (_keycode==anywheresoftware.b4a.keywords.Common.KeyCodes.KEYCODE_BACK) { 
-_res = 0;
 _res = anywheresoftware.b4a.keywords.Common.Msgbox2("Exit Application?","Exit","Yes","","No",(android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.Null),mostCurrent.activityBA);
 // Yes finishes the activity and returns False. No returns True, which consumes the back press so
 // the activity stays open. Other keys return False.
@@ -403,11 +401,10 @@ if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywor
 mostCurrent._mwadinterstitial.Show(mostCurrent.activityBA);
  };
  }else {
-if (true) return anywheresoftware.b4a.keywords.Common.True;
+return anywheresoftware.b4a.keywords.Common.True;
  };
 };
-if (true) return anywheresoftware.b4a.keywords.Common.False;
-return false;
+return anywheresoftware.b4a.keywords.Common.False;
 }
 /**
  * The camera is released on every pause and reopened in activity_resume, which also links Dropbox
@@ -468,7 +465,6 @@ anywheresoftware.b4a.objects.collections.List _l = null;
 int _lastindex = 0;
 String _effect = "";
 _clicksound();
-_l = new anywheresoftware.b4a.objects.collections.List();
 _l = mostCurrent._camex._getsupportedcoloreffects();
 if (_l.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Effects not supported.",anywheresoftware.b4a.keywords.Common.False);
@@ -492,7 +488,6 @@ _clicksound();
 _dist = mostCurrent._camex._getfocusdistances();
 // Expects at least three focus distances. The values are only logged.
 anywheresoftware.b4a.keywords.Common.Log(BA.NumberToString(_dist[0])+", "+BA.NumberToString(_dist[1])+", "+BA.NumberToString(_dist[2]));
-_l = new anywheresoftware.b4a.objects.collections.List();
 _l = mostCurrent._camex._getsupportedflashmodes();
 if (_l.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow("Flash not supported.",anywheresoftware.b4a.keywords.Common.False);
@@ -574,12 +569,10 @@ _d = anywheresoftware.b4a.keywords.Common.DateTime.Date(anywheresoftware.b4a.key
 _t = anywheresoftware.b4a.keywords.Common.DateTime.Time(anywheresoftware.b4a.keywords.Common.DateTime.getNow());
 _fname = _d+_t;
 anywheresoftware.b4a.keywords.Common.Log(_fname);
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures")==anywheresoftware.b4a.keywords.Common.True) { 
- }else {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures");
  };
-if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures/D-Camera")==anywheresoftware.b4a.keywords.Common.True) { 
- }else {
+if (anywheresoftware.b4a.keywords.Common.File.Exists(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures/D-Camera")==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.File.MakeDir(anywheresoftware.b4a.keywords.Common.File.getDirRootExternal(),"Pictures/D-Camera");
  };
 _filename = "/Pictures/D-Camera/"+_fname+".jpg";
@@ -719,7 +712,6 @@ mostCurrent._beep = new anywheresoftware.b4a.audio.Beeper();
 _manager = new anywheresoftware.b4a.dropbox.DbxAccountManagerWrapper();
 _key = "YOUR_DROPBOX_APP_KEY";
 _secret = "YOUR_DROPBOX_APP_SECRET";
-mostCurrent._btnunlink = new anywheresoftware.b4a.objects.ButtonWrapper();
 _linked = anywheresoftware.b4a.keywords.Common.False;
 mostCurrent._logolabel = new anywheresoftware.b4a.objects.LabelWrapper();
 mostCurrent._logopanel = new anywheresoftware.b4a.objects.PanelWrapper();
